@@ -1,0 +1,36 @@
+// Stand-in for Forge's DeferredRegister: creates its entries under <modid>:<name> when the
+// registry event reaches the bus it joined.
+package net.minecraftforge.registries;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final Map<ResourceLocation, T> registry;
+    private final String modid;
+    private final List<Runnable> entries = new ArrayList<>();
+
+    private DeferredRegister(Map<ResourceLocation, T> registry, String modid) {
+        this.registry = registry;
+        this.modid = modid;
+    }
+
+    public static <T> DeferredRegister<T> create(Map<ResourceLocation, T> registry, String modid) {
+        return new DeferredRegister<>(registry, modid);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
+        entries.add(() -> registry.put(object.id, object.value = supplier.get()));
+        return object;
+    }
+
+    public void register(IEventBus bus) {
+        bus.addListener(RegisterEvent.class, event -> entries.forEach(Runnable::run));
+    }
+}
