@@ -25,7 +25,7 @@ public class ForgeConfigSpec {
     /** Reads the file, writing it with the defaults and comments where it is missing or wrong. */
     public void load(Path file) throws java.io.IOException {
         Files.createDirectories(file.getParent());
-        try (CommentedFileConfig config = CommentedFileConfig.of(file, TomlFormat.instance())) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().build()) {
             if (Files.exists(file)) config.load();
             for (ConfigValue<?> value : values) {
                 Object raw = config.get(value.path);
