@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's RandomSource, seedable for tests.
+// Stand-in for Minecraft's RandomSource.
 package net.minecraft.util;
 
 import java.util.Random;
 
 public class RandomSource {
     private final Random random = new Random();
-
-    public void setSeed(long seed) {
-        random.setSeed(seed);
-    }
 
     public int m_188503_(int bound) {
         return random.nextInt(bound);
