@@ -87,9 +87,8 @@ public class ExampleSession {
     private static void use(ServerLevel level, Player player, Item item, int given) {
         Inventory inventory = player.m_150109_();
         if (given > 0) inventory.m_36054_(new ItemStack(item, given));
-        for (int slot = 0; slot < inventory.f_35974_.size(); slot++) {
-            if (inventory.f_35974_.get(slot).getItem() == item && !inventory.f_35974_.get(slot).m_41619_()) inventory.selected = slot;
-        }
+        inventory.selected = 0;
+        while (inventory.f_35974_.get(inventory.selected).getItem() != item || inventory.f_35974_.get(inventory.selected).m_41619_()) inventory.selected++;
         level.useItem(player, InteractionHand.MAIN_HAND);
     }
 
