@@ -101,6 +101,17 @@ class GameplayTest {
     }
 
     @Test
+    void leavingTheEndKeepsThePenaltyButCutsNoHealthOrFood() {
+        dieAndRespawn();
+        player.m_21153_(16);
+        player.m_36324_().m_38705_(18);
+        player = level.respawn(player, true);
+        assertEquals(16, player.m_21233_());
+        assertEquals(16, player.m_21223_());
+        assertEquals(18, player.m_36324_().getFoodLevel());
+    }
+
+    @Test
     void loginAppliesTheRecordedPenaltyAgain() {
         dieAndRespawn();
         level.leave(player);

@@ -132,6 +132,8 @@ public class ModForgeEvents {
 
         SoulPenaltyData data = SoulPenaltyData.get(player);
         data.applyToPlayer(player);
+        // Leaving the End is no death: the penalty is applied, but health and food stay as they are.
+        if (event.isEndConquered()) return;
 
         // Respawn health never goes below 1, even if the configured percent is 0.
         float newHealth = Math.max(1f, player.m_21233_() * ((Double) ModConfig.COMMON.respawnHealthPercent.get()).floatValue());

@@ -87,9 +87,14 @@ public class ServerLevel extends Level {
 
     /** A new player with the same UUID: Forge copies PlayerPersisted, keepInventory the inventory and experience. */
     public Player respawn(Player dead) {
+        return respawn(dead, false);
+    }
+
+    /** Leaving the End through its exit portal keeps the inventory and experience, and health and food too. */
+    public Player respawn(Player dead, boolean endConquered) {
         Player player = new Player(this, dead.m_20148_());
         player.getPersistentData().m_128365_(PLAYER_PERSISTED, dead.getPersistentData().m_128469_(PLAYER_PERSISTED));
-        if (m_46469_().m_46207_(GameRules.f_46133_)) {
+        if (endConquered || m_46469_().m_46207_(GameRules.f_46133_)) {
             Inventory from = dead.m_150109_();
             Inventory to = player.m_150109_();
             Collections.copy(to.f_35974_, from.f_35974_);
@@ -99,8 +104,12 @@ public class ServerLevel extends Level {
             player.f_36080_ = dead.f_36080_;
             player.totalExperience = dead.totalExperience;
         }
+        if (endConquered) {
+            player.m_21153_(dead.m_21223_());
+            player.m_36324_().m_38705_(dead.m_36324_().getFoodLevel());
+        }
         m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, endConquered));
         return player;
     }
 
