@@ -61,7 +61,7 @@ public class ModForgeEvents {
         // The loss is a percentage of current max health, and total loss is capped at base − 4.
         // Example: base 20 gives a cap of 16. If lostHealth is 15 and this death costs 1.8, the
         // new total 16.8 clamps to 16.
-        float healthLoss = player.m_21233_() * ((Double) ModConfig.COMMON.maxHealthLossPercent.get()).floatValue();
+        float healthLoss = player.m_21233_() * ModConfig.COMMON.maxHealthLossPercent.get().floatValue();
         float healthFloor = Math.max(0, data.baseMaxHealth - 4);
         float newLost = Math.min(data.lostHealth + healthLoss, healthFloor);
         // Only the increment this death actually added (1.0 in the example above) is recorded and
@@ -71,7 +71,7 @@ public class ModForgeEvents {
 
         int totalXp = getCurrentXp(player);
         // The cast truncates, so 10% of 55 XP takes 5.
-        int xpLost = (int) (totalXp * ((Double) ModConfig.COMMON.experienceLossPercent.get()).floatValue());
+        int xpLost = (int) (totalXp * ModConfig.COMMON.experienceLossPercent.get().floatValue());
         data.lostXp += xpLost;
 
         // One sequence number ties this death's item record, its crystal and later redemption
@@ -136,11 +136,11 @@ public class ModForgeEvents {
         if (event.isEndConquered()) return;
 
         // Respawn health never goes below 1, even if the configured percent is 0.
-        float newHealth = Math.max(1f, player.m_21233_() * ((Double) ModConfig.COMMON.respawnHealthPercent.get()).floatValue());
+        float newHealth = Math.max(1f, player.m_21233_() * ModConfig.COMMON.respawnHealthPercent.get().floatValue());
         player.m_21153_(newHealth);
 
         // The cast truncates: 0.33 × 20 = 6.6 gives 6 food.
-        int newFood = (int) (MAX_FOOD_LEVEL * ((Double) ModConfig.COMMON.respawnFoodPercent.get()).floatValue());
+        int newFood = (int) (MAX_FOOD_LEVEL * ModConfig.COMMON.respawnFoodPercent.get().floatValue());
         player.m_36324_().m_38705_(newFood);
         player.m_36324_().m_38717_(MAX_SATURATION * RESPAWN_SATURATION_PERCENT);
     }
@@ -199,10 +199,10 @@ public class ModForgeEvents {
 
     /** keepInventory 模式：随机抽取 N 个非空槽位的物品从背包移除并返回副本 */
     private static java.util.List<net.minecraft.world.item.ItemStack> dropRandomInventoryItems(Player player) {
-        if (!((Boolean) ModConfig.COMMON.itemDropEnabled.get())) return java.util.List.of();
+        if (!ModConfig.COMMON.itemDropEnabled.get()) return java.util.List.of();
 
-        int min = (Integer) ModConfig.COMMON.minDropSlots.get();
-        int max = (Integer) ModConfig.COMMON.maxDropSlots.get();
+        int min = ModConfig.COMMON.minDropSlots.get();
+        int max = ModConfig.COMMON.maxDropSlots.get();
         // Accepts min and max in either order.
         if (max < min) { int tmp = max; max = min; min = tmp; }
         int targetCount = player.m_217043_().m_216339_(min, max + 1);
@@ -237,7 +237,7 @@ public class ModForgeEvents {
 
     /** 正常死亡模式（keepInventory=false）：清空背包、盔甲栏与副手，返回所有物品副本供记录 */
     private static java.util.List<net.minecraft.world.item.ItemStack> dropAllInventoryItems(Player player) {
-        if (!((Boolean) ModConfig.COMMON.itemDropEnabled.get())) return java.util.List.of();
+        if (!ModConfig.COMMON.itemDropEnabled.get()) return java.util.List.of();
 
         java.util.List<net.minecraft.world.item.ItemStack> dropped = new java.util.ArrayList<>();
         for (var inv : java.util.List.of(
