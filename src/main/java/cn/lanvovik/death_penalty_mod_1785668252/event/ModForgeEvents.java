@@ -5,6 +5,10 @@ import cn.lanvovik.death_penalty_mod_1785668252.entity.ModEntities;
 import cn.lanvovik.death_penalty_mod_1785668252.soul.SoulCrystalEntity;
 import cn.lanvovik.death_penalty_mod_1785668252.soul.SoulPenaltyData;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -14,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -79,7 +84,7 @@ public class ModForgeEvents {
         long deathSeq = data.nextDeathSeq();
         // keepInventory 生效时死亡不会掉落物品，改为随机抽取实际损失的物品存入水晶
         boolean keepInventory = player.m_9236_().m_46469_().m_46207_(GameRules.f_46133_);
-        java.util.List<net.minecraft.world.item.ItemStack> stored = keepInventory
+        List<ItemStack> stored = keepInventory
                 ? dropRandomInventoryItems(player)
                 : dropAllInventoryItems(player);
         // Both records are saved under deathSeq before the crystal exists. The crystal looks its
@@ -163,7 +168,7 @@ public class ModForgeEvents {
     // =========================================================================
 
     private static void spawnSoulCrystal(ServerLevel level, Player player,
-                                         float lostHealth, int storedXp, java.util.List<net.minecraft.world.item.ItemStack> storedItems, long deathSeq) {
+                                         float lostHealth, int storedXp, List<ItemStack> storedItems, long deathSeq) {
         SoulCrystalEntity crystal = ModEntities.SOUL_CRYSTAL.get().m_20615_(level);
         // If no entity is created, the penalty stays recorded but no crystal carries it back.
         if (crystal == null) return;
@@ -184,13 +189,13 @@ public class ModForgeEvents {
      * Builds "N x Name, N x Name". An empty list yields an empty component, and the caller only
      * sends it when the list is non-empty.
      */
-    private static Component buildDroppedItemsMessage(java.util.List<net.minecraft.world.item.ItemStack> stored) {
+    private static Component buildDroppedItemsMessage(List<ItemStack> stored) {
         MutableComponent message = Component.m_237113_("");
         for (int index = 0; index < stored.size(); index++) {
             if (index > 0) {
                 message.m_7220_(Component.m_237113_(", "));
             }
-            net.minecraft.world.item.ItemStack drop = stored.get(index);
+            ItemStack drop = stored.get(index);
             message.m_7220_(Component.m_237113_(drop.m_41613_() + " x "))
                     .m_7220_(drop.m_41786_().m_6881_());
         }
@@ -198,8 +203,8 @@ public class ModForgeEvents {
     }
 
     /** keepInventory 模式：随机抽取 N 个非空槽位的物品从背包移除并返回副本 */
-    private static java.util.List<net.minecraft.world.item.ItemStack> dropRandomInventoryItems(Player player) {
-        if (!ModConfig.COMMON.itemDropEnabled.get()) return java.util.List.of();
+    private static List<ItemStack> dropRandomInventoryItems(Player player) {
+        if (!ModConfig.COMMON.itemDropEnabled.get()) return List.of();
 
         int min = ModConfig.COMMON.minDropSlots.get();
         int max = ModConfig.COMMON.maxDropSlots.get();
@@ -207,12 +212,12 @@ public class ModForgeEvents {
         if (max < min) { int tmp = max; max = min; min = tmp; }
         int targetCount = player.m_217043_().m_216339_(min, max + 1);
         // A drawn count of 0 takes nothing.
-        if (targetCount <= 0) return java.util.List.of();
+        if (targetCount <= 0) return List.of();
 
         var mainItems = player.m_150109_().f_35974_;
 
         // 收集所有非空槽位下标，用 Fisher-Yates 洗牌取前 N 个
-        java.util.List<Integer> occupied = new java.util.ArrayList<>();
+        List<Integer> occupied = new ArrayList<>();
         for (int i = 0; i < mainItems.size(); i++) {
             if (!mainItems.get(i).m_41619_()) occupied.add(i);
         }
@@ -220,36 +225,36 @@ public class ModForgeEvents {
         // slots than targetCount are occupied, all of them are taken.
         for (int i = occupied.size() - 1; i > 0; i--) {
             int j = player.m_217043_().m_188503_(i + 1);
-            java.util.Collections.swap(occupied, i, j);
+            Collections.swap(occupied, i, j);
         }
 
-        java.util.List<net.minecraft.world.item.ItemStack> dropped = new java.util.ArrayList<>();
+        List<ItemStack> dropped = new ArrayList<>();
         for (int i = 0; i < Math.min(targetCount, occupied.size()); i++) {
             int slot = occupied.get(i);
             // The copy is kept and the slot emptied, so the item lives only in the record and the
             // crystal. Only the first inventory list is sampled here, unlike the three cleared in
             // dropAllInventoryItems.
             dropped.add(mainItems.get(slot).m_41777_());
-            mainItems.set(slot, net.minecraft.world.item.ItemStack.f_41583_);
+            mainItems.set(slot, ItemStack.f_41583_);
         }
         return dropped;
     }
 
     /** 正常死亡模式（keepInventory=false）：清空背包、盔甲栏与副手，返回所有物品副本供记录 */
-    private static java.util.List<net.minecraft.world.item.ItemStack> dropAllInventoryItems(Player player) {
-        if (!ModConfig.COMMON.itemDropEnabled.get()) return java.util.List.of();
+    private static List<ItemStack> dropAllInventoryItems(Player player) {
+        if (!ModConfig.COMMON.itemDropEnabled.get()) return List.of();
 
-        java.util.List<net.minecraft.world.item.ItemStack> dropped = new java.util.ArrayList<>();
-        for (var inv : java.util.List.of(
+        List<ItemStack> dropped = new ArrayList<>();
+        for (var inv : List.of(
                 player.m_150109_().f_35974_,
                 player.m_150109_().f_35975_,
                 player.m_150109_().f_35976_)) {
             for (int i = 0; i < inv.size(); i++) {
-                net.minecraft.world.item.ItemStack stack = inv.get(i);
+                ItemStack stack = inv.get(i);
                 if (!stack.m_41619_()) {
                     dropped.add(stack.m_41777_());
                     // Emptying in place leaves these stacks only in the returned copies.
-                    inv.set(i, net.minecraft.world.item.ItemStack.f_41583_);
+                    inv.set(i, ItemStack.f_41583_);
                 }
             }
         }

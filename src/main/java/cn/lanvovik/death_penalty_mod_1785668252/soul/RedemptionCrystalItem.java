@@ -1,5 +1,8 @@
 package cn.lanvovik.death_penalty_mod_1785668252.soul;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -38,7 +41,7 @@ public class RedemptionCrystalItem extends Item {
             }
 
             // 将物品返还给玩家
-            java.util.List<ItemStack> remaining = new java.util.ArrayList<>();
+            List<ItemStack> remaining = new ArrayList<>();
             for (ItemStack itemStack : record.items) {
                 ItemStack copy = itemStack.m_41777_();
                 player.m_150109_().m_36054_(copy);
