@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-@Mod("death_penalty")
+@Mod(DeathPenaltyMod.MOD_ID)
 public class DeathPenaltyMod {
     public DeathPenaltyMod() {
         // Config is registered first, then both deferred registers join the mod event bus here in

@@ -1,5 +1,6 @@
 package cn.lanvovik.death_penalty_mod_1785668252.event;
 
+import cn.lanvovik.death_penalty_mod_1785668252.DeathPenaltyMod;
 import cn.lanvovik.death_penalty_mod_1785668252.config.ModConfig;
 import cn.lanvovik.death_penalty_mod_1785668252.entity.ModEntities;
 import cn.lanvovik.death_penalty_mod_1785668252.soul.SoulCrystalEntity;
@@ -31,7 +32,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered under the mod id "death_penalty"; the handlers are static so the subscriber can call
  * them without an instance.
  */
-@Mod.EventBusSubscriber(modid = "death_penalty")
+@Mod.EventBusSubscriber(modid = DeathPenaltyMod.MOD_ID)
 public class ModForgeEvents {
 
     /**
@@ -67,7 +68,7 @@ public class ModForgeEvents {
         // Example: base 20 gives a cap of 16. If lostHealth is 15 and this death costs 1.8, the
         // new total 16.8 clamps to 16.
         float healthLoss = player.m_21233_() * ModConfig.COMMON.maxHealthLossPercent.get().floatValue();
-        float healthFloor = Math.max(0, data.baseMaxHealth - 4);
+        float healthFloor = Math.max(0, data.baseMaxHealth - SoulPenaltyData.MIN_MAX_HEALTH);
         float newLost = Math.min(data.lostHealth + healthLoss, healthFloor);
         // Only the increment this death actually added (1.0 in the example above) is recorded and
         // put in the crystal. It is 0 once the cap is reached.

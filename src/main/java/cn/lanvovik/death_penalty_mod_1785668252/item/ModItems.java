@@ -1,5 +1,6 @@
 package cn.lanvovik.death_penalty_mod_1785668252.item;
 
+import cn.lanvovik.death_penalty_mod_1785668252.DeathPenaltyMod;
 import cn.lanvovik.death_penalty_mod_1785668252.soul.RedemptionCrystalItem;
 import cn.lanvovik.death_penalty_mod_1785668252.soul.SoulCrystalItem;
 
@@ -13,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModItems {
 
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "death_penalty");
+            DeferredRegister.create(ForgeRegistries.ITEMS, DeathPenaltyMod.MOD_ID);
 
     /** 灵魂结晶 — 右键使用，恢复一次死亡造成的生命上限损失 */
     public static final RegistryObject<Item> SOUL_CRYSTAL_ITEM =

@@ -12,6 +12,7 @@ import net.minecraft.Util;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -283,8 +284,8 @@ public class SoulCrystalEntity extends Entity {
         this.setStoredHealth(tag.m_128457_("StoredHealth"));
         this.setStoredXp(tag.m_128451_("StoredXp"));
         this.deathSeq = tag.m_128454_("DeathSeq");
-        // 10 is the NBT compound tag id, so entries of any other type are ignored.
-        ListTag items = tag.m_128437_("StoredItems", 10);
+        // Entries that are not compound tags are ignored.
+        ListTag items = tag.m_128437_("StoredItems", Tag.TAG_COMPOUND);
         this.storedItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             storedItems.add(ItemStack.m_41712_(items.m_128728_(i)));
