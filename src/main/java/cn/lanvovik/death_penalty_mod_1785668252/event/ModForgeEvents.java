@@ -68,11 +68,11 @@ public class ModForgeEvents {
         // Example: base 20 gives a cap of 16. If lostHealth is 15 and this death costs 1.8, the
         // new total 16.8 clamps to 16.
         float healthLoss = player.m_21233_() * ModConfig.COMMON.maxHealthLossPercent.get().floatValue();
-        float healthFloor = Math.max(0, data.baseMaxHealth - SoulPenaltyData.MIN_MAX_HEALTH);
-        float newLost = Math.min(data.lostHealth + healthLoss, healthFloor);
+        float maxTotalLoss = Math.max(0, data.baseMaxHealth - SoulPenaltyData.MIN_MAX_HEALTH);
+        float newLost = Math.min(data.lostHealth + healthLoss, maxTotalLoss);
         // Only the increment this death actually added (1.0 in the example above) is recorded and
         // put in the crystal. It is 0 once the cap is reached.
-        float actualDamage = Math.max(0, newLost - data.lostHealth);
+        float actualLoss = Math.max(0, newLost - data.lostHealth);
         data.lostHealth = newLost;
 
         int totalXp = getCurrentXp(player);
@@ -91,7 +91,7 @@ public class ModForgeEvents {
         // Both records are saved under deathSeq before the crystal exists. The crystal looks its
         // record up by that number when picked up.
         data.addItemRecord(deathSeq, stored);
-        data.addHealthLossRecord(actualDamage);
+        data.addHealthLossRecord(actualLoss);
         data.save();
         data.applyToPlayer(player);
 
@@ -109,7 +109,7 @@ public class ModForgeEvents {
         }
 
         if (player.m_9236_() instanceof ServerLevel serverLevel) {
-            spawnSoulCrystal(serverLevel, player, actualDamage, xpLost, stored, deathSeq);
+            spawnSoulCrystal(serverLevel, player, actualLoss, xpLost, stored, deathSeq);
 
             Vec3 pos = player.m_20182_();
             serverLevel.m_8767_(

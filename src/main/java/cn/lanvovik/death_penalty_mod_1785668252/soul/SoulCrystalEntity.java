@@ -49,7 +49,7 @@ public class SoulCrystalEntity extends Entity {
      * The counter lives only in memory and restarts at 0 each run. Crystals loaded from a save get
      * fresh numbers on their first tick, so "oldest" means oldest registered this session.
      */
-    private static long SEQ = 0;
+    private static long nextSeq = 0;
 
     // =========================================================================
     // SynchedEntityData — 同步到客户端的数据
@@ -155,8 +155,7 @@ public class SoulCrystalEntity extends Entity {
     /** 把自己登记到本维度进程内列表，超出 MAX_ACTIVE 时把最旧的移除 */
     private void registerInTracker() {
         ResourceKey<Level> dim = this.m_9236_().m_46472_();
-        long s = SEQ++;
-        this.seq = s;
+        this.seq = nextSeq++;
         this.seqDim = dim;
 
         TreeMap<Long, SoulCrystalEntity> map = ACTIVE.computeIfAbsent(dim, k -> new TreeMap<>());
@@ -170,7 +169,7 @@ public class SoulCrystalEntity extends Entity {
                 oldest.getValue().m_146870_();
             }
         }
-        map.put(s, this);
+        map.put(seq, this);
     }
 
     /** 拾取：从 SoulPenaltyData 中按本结晶存储值精确减去，再释放物品与经验到玩家身上 */
